@@ -102,10 +102,10 @@ public class XmlUtil {
 	}
 	
 	
-    public static <T> Object parseXmlToObject(Class<T> obj,String xml){
+    public static <T> Object parseXmlToObject(Class<T> clazz,String xml){
     	Object rtnObj = null;
 		try {
-			JAXBContext jaxbContext = JAXBContext.newInstance(obj);
+			JAXBContext jaxbContext = JAXBContext.newInstance(clazz);
 			Unmarshaller unmarshaller = jaxbContext.createUnmarshaller();
 			// DTDs and external entities are not processed
 			XMLInputFactory inputFactory = XMLInputFactory.newFactory();
